@@ -1,0 +1,11 @@
+package app.bridge.message;
+
+import lazy.LazyValue;
+
+/**
+ * Base of all response bodies; ComChanResponse requires a non-null one.
+ */
+public abstract class ResponseBody {
+    // Lazily supplies the default response body.
+    public static final LazyValue SERIALIZER = new LazyValue(new BodyProvider(1));
+}

@@ -1,0 +1,7 @@
+package app.web;
+
+import androidx.activity.result.ActivityResult;
+
+public interface ActivityResultListener {
+    void onResult(ActivityResult result);
+}

@@ -1,0 +1,5 @@
+package app.web;
+
+public interface PermissionCallback {
+    void onPermissionResult(boolean granted);
+}
