@@ -75,7 +75,7 @@ public final class AppWebViewClient extends WebViewClient {
         String msg = "Webview ERROR: " + rq.getUrl() + " | " +
                      err.getErrorCode() + " | " + err.getDescription();
         Log.w("milf", msg);
-        StatusView stview = this.activity.status_view;
+        StatusView stview = this.activity.statusView;
         stview.showError();
     }
 

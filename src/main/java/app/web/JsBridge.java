@@ -133,7 +133,7 @@ public final class JsBridge {
                 
                 responseBody = new ThemeResponse(dark_mode);
             } else if (body instanceof ThemeSetRequest) {
-                boolean dark_mode = ((ThemeSetRequest) body).darkMode;
+                boolean dark_mode = ((ThemeSetRequest) body).dark_mode;
                 SharedPreferences preferences = this.activity.sharedPreferences;
                 SharedPreferences.Editor editor = preferences.edit();;
                 editor.putBoolean("dark_mode", dark_mode);
@@ -159,7 +159,7 @@ public final class JsBridge {
                         ((OpenGeoAppRequest) body).longitude
                 );
                 Intent intent = new Intent("android.intent.action.VIEW",geo_uri );
-                intent.setPackage(((OpenGeoAppRequest) body).packageName);
+                intent.setPackage(((OpenGeoAppRequest) body).package_name);
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
