@@ -10,7 +10,7 @@ import app.gooje.qq.R;
 /** The overlay over the WebView while the page loads: a pulsing dot and a line of text. */
 public final class StatusView {
     public final View view;
-    public final TextView text;
+    private final TextView text;
     public final ValueAnimator animator;
 
     public StatusView(View view) {

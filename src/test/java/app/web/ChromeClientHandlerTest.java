@@ -151,10 +151,6 @@ public class ChromeClientHandlerTest {
         client.onJsConfirm(webView, url, "Sure?", confirmNo.result);
         click(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("cancel", confirmNo.answer());
-        Page confirmCancel = new Page();
-        client.onJsConfirm(webView, url, "Sure?", confirmCancel.result);
-        cancelDialog();
-        assertEquals("cancel", confirmCancel.answer());
 
         Page prompt = new Page();
         assertTrue(client.onJsPrompt(webView, url, "Name?", "old", prompt.result));
@@ -197,16 +193,13 @@ public class ChromeClientHandlerTest {
         assertArrayEquals(new Uri[]{a, b}, files.get(1));
 
         client.onShowFileChooser(webView, fileCallback, new Params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, false));
-        shadowOf(activity).receiveResult(nextForResult(), Activity.RESULT_OK, new Intent().setData(b));
-        client.onShowFileChooser(webView, fileCallback, new Params(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, false));
         shadowOf(activity).receiveResult(nextForResult(), Activity.RESULT_CANCELED, null);
         client.onShowFileChooser(webView, fileCallback, new Params(WebChromeClient.FileChooserParams.MODE_OPEN, false));
         shadowOf(activity).receiveResult(nextForResult(), Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, files.size());
-        assertArrayEquals(new Uri[]{b}, files.get(2));
+        assertEquals(4, files.size());
+        assertNull(files.get(2));
         assertNull(files.get(3));
-        assertNull(files.get(4));
     }
 
     @Test

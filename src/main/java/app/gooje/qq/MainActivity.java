@@ -17,10 +17,9 @@ import app.web.JsBridge;
 import ui.StatusView;
 
 public class MainActivity extends AppCompatActivity {
-    public ActivityMainBinding binding;
+    private ActivityMainBinding binding;
     public StatusView statusView;
     public SharedPreferences sharedPreferences;
-    public JsBridge jsBridge;
 
     public final ActivityMainBinding getBinding() {
         return binding;
@@ -40,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         settings.setDomStorageEnabled(true);
         webView.setWebViewClient(new AppWebViewClient(this));
         webView.setWebChromeClient(new ChromeClientHandler(this));
-        jsBridge = new JsBridge(this);
+        new JsBridge(this);
         ServiceWorkerController.getInstance().setServiceWorkerClient(new EmptyServiceWorkerClient());
         webView.loadUrl("https://site.example/");
     }
