@@ -1,5 +1,6 @@
 package app.web;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
@@ -56,7 +57,11 @@ public final class AppWebViewClient extends WebViewClient {
             defaultIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             defaultIntent.setComponent(null);
             defaultIntent.setSelector(null);
-            this.activity.startActivity(defaultIntent);
+            try {
+                this.activity.startActivity(defaultIntent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app opens this link: the current page stays.
+            }
             return true;
         }
         String msg = "path: " + url.getPath() + " | " + url.getQuery();

@@ -27,7 +27,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                     Intent data = result.getData();
                     Uri[] uri_arr = null;
                     if (result_code == -1) {
-                        if (data.getClipData() != null) {
+                        if (data != null && data.getClipData() != null) {
                             ClipData clipData = data.getClipData();
                             int itemCount = clipData.getItemCount();
                             uri_arr = new Uri[itemCount];
@@ -49,7 +49,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                 {
                     // Single result taken from the returned intent's data
                     Uri[] uri_arr;
-                    if (result.getResultCode() == -1) {
+                    if (result.getResultCode() == -1 && result.getData() != null) {
                         uri_arr = new Uri[1];
                         Intent data = result.getData();
                         uri_arr[0] = data.getData();

@@ -126,6 +126,10 @@ public class MainActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://site.example/external-redirect/", true)));
         assertTrue(client.shouldOverrideUrlLoading(webView, request("https://evil.example/", true)));
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(activity.getApplication()).checkActivities(true); // a scheme that no app opens
+        String noApp = "https://site.example/external-redirect/?url=" + Uri.encode("nosuchapp:open");
+        assertTrue(client.shouldOverrideUrlLoading(webView, request(noApp, true)));
     }
 
     @Test
