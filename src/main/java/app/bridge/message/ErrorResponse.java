@@ -1,6 +1,5 @@
 package app.bridge.message;
 
-import androidx.fragment.app.u0_2;
 import check.Checks;
 import json.JsonValues;
 
@@ -42,6 +41,6 @@ public final class ErrorResponse extends ResponseBody implements JsonSerializabl
 
     @Override
     public final String toString() {
-        return u0_2.f("Error(detail=", this.detail, ")");
+        return "Error(detail=" + this.detail + ")";
     }
 }

@@ -1,6 +1,5 @@
 package app.bridge.message;
 
-import androidx.fragment.app.u0_2;
 import check.Checks;
 import json.JsonValues;
 
@@ -45,6 +44,6 @@ public final class PushNotificationRequest extends RequestBody implements JsonSe
 
     @Override
     public final String toString() {
-        return u0_2.f("PushNotification(title=", this.title, ")");
+        return "PushNotification(title=" + this.title + ")";
     }
 }

@@ -1,6 +1,6 @@
 package app.bridge.message;
 
-import androidx.fragment.app.r_2;
+import kotlin.NoWhenBranchMatchedException;
 
 public enum Version implements JsonSerializable {
     V1;
@@ -14,7 +14,7 @@ public enum Version implements JsonSerializable {
             case V1:
                 return "\"v1\"";
             default:
-                throw new r_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 }
