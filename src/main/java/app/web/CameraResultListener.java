@@ -1,5 +1,6 @@
 package app.web;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.webkit.ValueCallback;
 
@@ -17,7 +18,7 @@ public final class CameraResultListener implements ActivityResultListener {
     @Override
     public void onResult(ActivityResult result) {
         Uri[] uri_arr = null;
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             uri_arr = new Uri[]{this.uri};
         }
 

@@ -2,6 +2,7 @@ package app.web;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -81,7 +82,7 @@ public final class ChromeClientHandler extends WebChromeClient {
     public final boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
         boolean allowMultiple = params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE;
         if (params.isCaptureEnabled()
-                && PermissionChecks.check(activity, Manifest.permission.CAMERA) != 0) {
+                && PermissionChecks.check(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionCallback = new CameraPermissionListener(this, callback, params, allowMultiple);
             permissionLauncher.launch(new String[]{Manifest.permission.CAMERA});
             return true;

@@ -1,5 +1,6 @@
 package app.web;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,7 +27,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                     int result_code = result.getResultCode();
                     Intent data = result.getData();
                     Uri[] uri_arr = null;
-                    if (result_code == -1) {
+                    if (result_code == Activity.RESULT_OK) {
                         if (data != null && data.getClipData() != null) {
                             ClipData clipData = data.getClipData();
                             int itemCount = clipData.getItemCount();
@@ -49,7 +50,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                 {
                     // Single result taken from the returned intent's data
                     Uri[] uri_arr;
-                    if (result.getResultCode() == -1 && result.getData() != null) {
+                    if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                         uri_arr = new Uri[1];
                         Intent data = result.getData();
                         uri_arr[0] = data.getData();

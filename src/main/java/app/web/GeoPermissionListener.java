@@ -1,5 +1,7 @@
 package app.web;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
@@ -27,11 +29,11 @@ public final class GeoPermissionListener implements PermissionCallback {
         if (granted) {
             callback.invoke(origin,true,false);
         } else {
-            String[] perm_array = new String[]{"android.permission.ACCESS_COARSE_LOCATION"};
+            String[] perm_array = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             boolean already_granted = false;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 MainActivity context = this.handler.activity;
-                if (PermissionChecks.check(context, perm_array[0]) == 0) {
+                if (PermissionChecks.check(context, perm_array[0]) == PackageManager.PERMISSION_GRANTED) {
                     already_granted = true;
                 }
             }

@@ -4,11 +4,15 @@ import android.animation.ValueAnimator;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.webkit.JavascriptInterface;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.webkit.WebViewFeature;
 
 import app.gooje.qq.GoojeWebView;
 import app.gooje.qq.MainActivity;
@@ -56,7 +60,7 @@ public final class JsBridge {
     public JsBridge(MainActivity activity) {
         this.activity = activity;
         webView = (GoojeWebView) activity.getBinding().webView;
-        if (FeatureFlags.isEnabled("WEB_MESSAGE_LISTENER")) {
+        if (FeatureFlags.isEnabled(WebViewFeature.WEB_MESSAGE_LISTENER)) {
             WebMessageListenerAdapter web_message_listener = new WebMessageListenerAdapter(this);
             try {
                 WebMessageSupport.addListener(webView, TrustedOrigins.allowedOrigins, web_message_listener);
@@ -77,7 +81,7 @@ public final class JsBridge {
     public final void sendResponse(String rqid, ResponseBody payload) {
         try {
             final String json = new ComChanResponse(payload, rqid, Version.V1).toJson();
-            if (FeatureFlags.isEnabled("WEB_MESSAGE_LISTENER")) {
+            if (FeatureFlags.isEnabled(WebViewFeature.WEB_MESSAGE_LISTENER)) {
                 final ReplyProxy msg_port = messagePort;
                 if (msg_port != null) {
                     if (!WebFeature.messageListener.isSupported()) {
@@ -125,8 +129,8 @@ public final class JsBridge {
             }
             RequestBody body = chan_req.body;
             if (Objects.equals(body, ThemeGetRequest.INSTANCE)) {
-                int night_mask = this.activity.getResources().getConfiguration().uiMode & 48;
-                boolean night_mode_active = (night_mask == 32);
+                int night_mask = this.activity.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+                boolean night_mode_active = (night_mask == Configuration.UI_MODE_NIGHT_YES);
 
                 final SharedPreferences preferences = this.activity.sharedPreferences;
                 final boolean dark_mode = preferences.getBoolean("dark_mode", night_mode_active);
@@ -138,7 +142,7 @@ public final class JsBridge {
                 SharedPreferences.Editor editor = preferences.edit();;
                 editor.putBoolean("dark_mode", dark_mode);
                 editor.apply();
-                NightModeHelper.apply(dark_mode ? 2 : 1);
+                NightModeHelper.apply(dark_mode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 Window window = this.activity.getWindow();
                 window.setNavigationBarColor(this.activity.getColor(R.color.redish));
             } else if (Objects.equals(body, OpenNotificationSettingsRequest.INSTANCE)) {
@@ -158,12 +162,12 @@ public final class JsBridge {
                         ","+
                         ((OpenGeoAppRequest) body).longitude
                 );
-                Intent intent = new Intent("android.intent.action.VIEW",geo_uri );
+                Intent intent = new Intent(Intent.ACTION_VIEW,geo_uri );
                 intent.setPackage(((OpenGeoAppRequest) body).package_name);
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    final Intent intent_2 = new Intent("android.intent.action.VIEW", geo_uri);
+                    final Intent intent_2 = new Intent(Intent.ACTION_VIEW, geo_uri);
                     this.activity.startActivity(intent_2);
                 }
             }
