@@ -14,8 +14,6 @@ import java.util.Objects;
 
 import app.gooje.qq.MainActivity;
 
-import ui.StatusView;
-
 public final class AppWebViewClient extends WebViewClient {
 
     public final MainActivity activity;
@@ -80,8 +78,7 @@ public final class AppWebViewClient extends WebViewClient {
         String msg = "Webview ERROR: " + rq.getUrl() + " | " +
                      err.getErrorCode() + " | " + err.getDescription();
         Log.w("milf", msg);
-        StatusView stview = this.activity.statusView;
-        stview.showError();
+        this.activity.statusView.showError();
     }
 
 }

@@ -23,12 +23,11 @@ public final class CameraPermissionListener implements PermissionCallback {
 
     @Override
     public void onPermissionResult(boolean granted) {
-        final ValueCallback callback = this.callback;
         if (granted) {
-            this.handler.openChooser(callback,this.params,this.allowMultiple);
+            this.handler.openChooser(this.callback,this.params,this.allowMultiple);
         } else {
             Log.w("milf/FileChooser", "Camera permission not granted");
-            callback.onReceiveValue(null);
+            this.callback.onReceiveValue(null);
         }
     }
 

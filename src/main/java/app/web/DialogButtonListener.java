@@ -1,7 +1,6 @@
 package app.web;
 
 import android.content.DialogInterface;
-import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
@@ -31,9 +30,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             default:
                 {
                     // Any other mode belongs to a prompt dialog
-                    JsResult promptResult = (JsPromptResult) this.result;
                     dialog.dismiss();
-                    promptResult.cancel();
+                    this.result.cancel();
                     return;
                 }
         }

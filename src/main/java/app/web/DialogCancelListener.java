@@ -1,7 +1,6 @@
 package app.web;
 
 import android.content.DialogInterface;
-import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -27,9 +26,8 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             default:
                 {
                     // Any other mode belongs to a prompt dialog
-                    JsResult promptResult = (JsPromptResult) this.result;
                     dialog.dismiss();
-                    promptResult.cancel();
+                    this.result.cancel();
                     return;
                 }
         }

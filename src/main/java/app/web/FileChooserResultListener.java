@@ -33,8 +33,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                             int itemCount = clipData.getItemCount();
                             uri_arr = new Uri[itemCount];
                             for (int i = 0; i < itemCount; i++) {
-                                ClipData clipData2 = data.getClipData();
-                                uri_arr[i] = clipData2.getItemAt(i).getUri();
+                                uri_arr[i] = clipData.getItemAt(i).getUri();
                             }
                         } else {
                             uri_arr = WebChromeClient.FileChooserParams.parseResult(result_code, data);
@@ -51,9 +50,7 @@ public final class FileChooserResultListener implements ActivityResultListener {
                     // Single result taken from the returned intent's data
                     Uri[] uri_arr;
                     if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
-                        uri_arr = new Uri[1];
-                        Intent data = result.getData();
-                        uri_arr[0] = data.getData();
+                        uri_arr = new Uri[]{result.getData().getData()};
                     } else {
                         uri_arr = null;
                     }

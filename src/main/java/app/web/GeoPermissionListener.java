@@ -6,8 +6,6 @@ import android.os.Build;
 import android.util.Log;
 import android.webkit.GeolocationPermissions;
 
-import app.gooje.qq.MainActivity;
-
 import permissions.PermissionChecks;
 
 public final class GeoPermissionListener implements PermissionCallback {
@@ -24,23 +22,20 @@ public final class GeoPermissionListener implements PermissionCallback {
     @Override
     public void onPermissionResult(boolean granted) {
         Log.i("milf","no geo perm");
-        GeolocationPermissions.Callback callback = this.callback;
-        String origin = this.origin;
         if (granted) {
-            callback.invoke(origin,true,false);
+            this.callback.invoke(this.origin,true,false);
         } else {
-            String[] perm_array = new String[]{Manifest.permission.ACCESS_COARSE_LOCATION};
             boolean already_granted = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                MainActivity context = this.handler.activity;
-                if (PermissionChecks.check(context, perm_array[0]) == PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecks.check(this.handler.activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED) {
                     already_granted = true;
                 }
             }
             if (already_granted) {
-                callback.invoke(origin,true,false);
+                this.callback.invoke(this.origin,true,false);
             } else {
-                callback.invoke(origin,false,false);
+                this.callback.invoke(this.origin,false,false);
             }
         }
     }

@@ -59,7 +59,7 @@ public final class JsBridge {
     public final GoojeWebView webView;
     public JsBridge(MainActivity activity) {
         this.activity = activity;
-        webView = (GoojeWebView) activity.getBinding().webView;
+        webView = activity.getBinding().webView;
         if (FeatureFlags.isEnabled(WebViewFeature.WEB_MESSAGE_LISTENER)) {
             WebMessageListenerAdapter web_message_listener = new WebMessageListenerAdapter(this);
             try {
@@ -112,7 +112,7 @@ public final class JsBridge {
             if (Objects.equals(messageData,"version_request")) {
                 sendResponse("version_request", SetVersionResponse.INSTANCE);
                 StatusView status_view = this.activity.statusView;
-                ((View)status_view.view).setVisibility(View.GONE);
+                status_view.view.setVisibility(View.GONE);
                 ValueAnimator animator = status_view.animator;
                 if (animator != null) {
                     animator.cancel();
@@ -139,7 +139,7 @@ public final class JsBridge {
             } else if (body instanceof ThemeSetRequest) {
                 boolean dark_mode = ((ThemeSetRequest) body).dark_mode;
                 SharedPreferences preferences = this.activity.sharedPreferences;
-                SharedPreferences.Editor editor = preferences.edit();;
+                SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("dark_mode", dark_mode);
                 editor.apply();
                 NightModeHelper.apply(dark_mode ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
@@ -167,13 +167,11 @@ public final class JsBridge {
                 try {
                     this.activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    final Intent intent_2 = new Intent(Intent.ACTION_VIEW, geo_uri);
-                    this.activity.startActivity(intent_2);
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, geo_uri));
                 }
             }
 
-            final String request_id = chan_req.rqid;
-            this.sendResponse(request_id,responseBody);
+            this.sendResponse(chan_req.rqid,responseBody);
         } catch (Exception e) {
             Log.e("ExampleApp", "milf: Post message error:", e);
         }

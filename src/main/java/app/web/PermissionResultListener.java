@@ -20,8 +20,7 @@ public final class PermissionResultListener implements ActivityResultCallback {
                 {
                     // Permission request result: granted only if every permission was granted
                     Map map = (Map) output;
-                    ChromeClientHandler handler2 = this.handler;
-                    if (handler2.permissionCallback != null) {
+                    if (this.handler.permissionCallback != null) {
                         boolean allGranted = true;
                         for (Object o : map.entrySet()) {
                             Map.Entry entry = (Map.Entry) o;
@@ -29,8 +28,7 @@ public final class PermissionResultListener implements ActivityResultCallback {
                                 allGranted = false;
                             }
                         }
-                        PermissionCallback callback = handler2.permissionCallback;
-                        callback.onPermissionResult(allGranted);
+                        this.handler.permissionCallback.onPermissionResult(allGranted);
                     }
                     return;
                 }

@@ -7,7 +7,6 @@ public abstract class TrustedOrigins {
     public static final Set<String> allowedOrigins;
 
     static {
-        Set<String> allowed_origins = Collections.singleton("https://app.example");
-        allowedOrigins = allowed_origins;
+        allowedOrigins = Collections.singleton("https://app.example");
     }
 }

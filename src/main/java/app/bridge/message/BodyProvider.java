@@ -1,7 +1,6 @@
 package app.bridge.message;
 
 import function.Factory;
-import lazy.LazyValue;
 
 // Supplies the default body: a request body for 0, a response body otherwise.
 public final class BodyProvider implements Factory {
@@ -17,10 +16,8 @@ public final class BodyProvider implements Factory {
         // the shared response default.
         switch (this.type) {
             case 0:
-                LazyValue requestDefault = RequestBody.SERIALIZER;
                 return GeoAppListRequest.DEFAULT;
             default:
-                LazyValue responseDefault = ResponseBody.SERIALIZER;
                 return OkResponse.DEFAULT;
         }
     }

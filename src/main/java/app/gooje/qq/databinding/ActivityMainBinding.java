@@ -2,14 +2,13 @@ package app.gooje.qq.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.webkit.WebView;
-
+import app.gooje.qq.GoojeWebView;
 import app.gooje.qq.R;
 
 /** The views of layout activity_main that the code binds. */
 public final class ActivityMainBinding {
     public final View root;
-    public final WebView webView;
+    public final GoojeWebView webView;
 
     private ActivityMainBinding(View root) {
         this.root = root;
