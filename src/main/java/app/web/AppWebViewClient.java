@@ -48,8 +48,8 @@ public final class AppWebViewClient extends WebViewClient {
             if (externalUrl == null) {
                 return true;
             }
-            Uri parse = Uri.parse(externalUrl);
-            Intent defaultIntent = new Intent(Intent.ACTION_VIEW, parse);
+            Uri externalUri = Uri.parse(externalUrl);
+            Intent defaultIntent = new Intent(Intent.ACTION_VIEW, externalUri);
             // With component and selector cleared, the system picks the target only from action,
             // data and the browsable category.
             defaultIntent.addCategory(Intent.CATEGORY_BROWSABLE);

@@ -121,8 +121,8 @@ public final class JsBridge {
             }
             String msg = "msg received: " + messageData;
             Log.i("milf",msg);
-            JsonSource _source = new JsonSource(messageData, 1);
-            final ComChanRequest chan_req = RequestDecoder.decodeRequest(_source);
+            JsonSource source = new JsonSource(messageData, 1);
+            final ComChanRequest chan_req = RequestDecoder.decodeRequest(source);
             if (chan_req.version != Version.V1) {
                 sendResponse("version_request", new ErrorResponse("invalid version"));
                 return;

@@ -18,26 +18,26 @@ public final class PromptConfirmListener implements DialogInterface.OnClickListe
         dialog.dismiss();
         String input_text = input.getText().toString();
         // Strip leading and trailing whitespace and control characters
-        int i = 0;
-        int len2 = input_text.length() - 1;
+        int start = 0;
+        int end = input_text.length() - 1;
         boolean startFound = false;
-        while (i <= len2) {
-            char c = input_text.charAt(!startFound ? i : len2);
+        while (start <= end) {
+            char c = input_text.charAt(!startFound ? start : end);
             boolean isSpace = c < ' ' || c == ' ';
             if (!startFound) {
                 if (!isSpace) {
                     startFound = true;
                 } else {
-                    i++;
+                    start++;
                 }
             } else if (!isSpace) {
                 break;
             } else {
-                len2--;
+                end--;
             }
         }
 
-        String trimmed = input_text.subSequence(i, len2 + 1).toString();
+        String trimmed = input_text.subSequence(start, end + 1).toString();
         this.promptResult.confirm(trimmed);
     }
 }

@@ -14,7 +14,7 @@ public final class ComChanRequest implements JsonSerializable {
     static {
         STABLE = 0;
         // Builds a default instance once when the class loads.
-        new ComChanRequest((GeoAppListRequest) RequestBody.SERIALIZER.get(), "", Version.DEFAULT);
+        new ComChanRequest((GeoAppListRequest) RequestBody.DEFAULT_BODY.get(), "", Version.DEFAULT);
     }
 
     public ComChanRequest(RequestBody requestBody, String rqid, Version version) {

@@ -12,7 +12,7 @@ public final class ComChanResponse implements JsonSerializable {
 
     static {
         // Builds a default instance once when the class loads.
-        new ComChanResponse((OkResponse) ResponseBody.SERIALIZER.get(), "", Version.DEFAULT);
+        new ComChanResponse((OkResponse) ResponseBody.DEFAULT_BODY.get(), "", Version.DEFAULT);
     }
 
     public ComChanResponse(ResponseBody responseBody, String rqid, Version version) {

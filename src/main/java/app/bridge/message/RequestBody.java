@@ -7,5 +7,5 @@ import lazy.LazyValue;
  */
 public abstract class RequestBody {
     // Lazily supplies the default request body.
-    public static final LazyValue SERIALIZER = new LazyValue(new BodyProvider(0));
+    public static final LazyValue DEFAULT_BODY = new LazyValue(new BodyProvider(0));
 }

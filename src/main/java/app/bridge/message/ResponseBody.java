@@ -7,5 +7,5 @@ import lazy.LazyValue;
  */
 public abstract class ResponseBody {
     // Lazily supplies the default response body.
-    public static final LazyValue SERIALIZER = new LazyValue(new BodyProvider(1));
+    public static final LazyValue DEFAULT_BODY = new LazyValue(new BodyProvider(1));
 }
