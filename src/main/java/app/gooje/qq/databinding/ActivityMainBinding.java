@@ -2,6 +2,7 @@ package app.gooje.qq.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+
 import app.gooje.qq.GoojeWebView;
 import app.gooje.qq.R;
 
